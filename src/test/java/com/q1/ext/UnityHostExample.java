@@ -42,8 +42,7 @@ public class UnityHostExample {
         System.out.println("host: started, getUnityActivity_() = " + Q1UnityActivity.getUnityActivity_());
         HttpServer server = SdkServer.start(Q1SdkHelper.getMeta("Q1SdkServer"));
 
-        activity.registerAgreePriCallback(isAgree -> System.out.println("game: onAgreePri " + isAgree
-                + ", getIsAgreePri() = " + activity.getIsAgreePri()));
+        activity.registerAgreePriCallback(isAgree -> System.out.println("game: onAgreePri " + isAgree));
         activity.registerLoginCallback(game);
         activity.registerPayCallback(game);
         System.out.println("game: language " + activity.getLocalLanguage() + ", country " + activity.getCountryZipCode()
@@ -56,6 +55,7 @@ public class UnityHostExample {
         System.out.println("user: clicks agree in the privacy prompt");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("game: getIsAgreePri() = " + activity.getIsAgreePri());
         await(() -> ConfigManager.getConfig() != null);
         System.out.println("game: config = " + ConfigManager.getConfig());
 
