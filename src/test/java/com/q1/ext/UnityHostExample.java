@@ -64,7 +64,6 @@ public class UnityHostExample {
         play(() -> U8SDK.login("player-one"));
         play(() -> U8SDK.login(""));
         play(() -> Q1SdkHelper.pay("order-1001"));
-        SdkServer.paid = true;
         play(() -> Q1SdkHelper.pay("order-1002"));
         server.stop(0);
     }
