@@ -159,16 +159,16 @@ public class Q1UnityActivity extends UnityPlayerActivity {
      * Codes 0 to 4 map to the same environment value. Any other code, including the default -1,
      * leaves the environment unchanged.
      */
-    private void setRegion(int ChinaorNot) {
-        if (0 == ChinaorNot) {
+    private void setRegion(int regionCode) {
+        if (0 == regionCode) {
             Q1SdkHelper.setEnvironment(0);
-        } else if (1 == ChinaorNot) {
+        } else if (1 == regionCode) {
             Q1SdkHelper.setEnvironment(1);
-        } else if (2 == ChinaorNot) {
+        } else if (2 == regionCode) {
             Q1SdkHelper.setEnvironment(2);
-        } else if (3 == ChinaorNot) {
+        } else if (3 == regionCode) {
             Q1SdkHelper.setEnvironment(3);
-        } else if (4 == ChinaorNot) {
+        } else if (4 == regionCode) {
             Q1SdkHelper.setEnvironment(4);
         }
     }
@@ -273,7 +273,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         }
     }
 
-    private void initThiredSdk() {
+    private void initThirdSdk() {
     }
 
     /**
@@ -301,7 +301,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
                 ReportDataHelper.registerSuperProperties(params);
                 // 内存注册 android 系统硬件参数 end
 
-                initThiredSdk();
+                initThirdSdk();
             }
             else {
                 Log.d("Unity   ", "未同意协议 退出apk   ");
