@@ -76,7 +76,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
                         System.out.println("获取失败");
                     }
                     if (address != null) {
-                        defaultDNS = address.getHostAddress().toString();
+                        defaultDNS = address.getHostAddress();
                     }
                 }
             });
@@ -188,8 +188,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
 
     public String getLocalLanguage() {
         Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();// 返回值为zh，en等
-        return language;
+        return locale.getLanguage();// 返回值为zh，en等
     }
 
     /**
@@ -197,10 +196,8 @@ public class Q1UnityActivity extends UnityPlayerActivity {
      * country.
      */
     public String getCountryZipCode() {
-        String CountryZipCode = "";
         Locale locale = Locale.getDefault();
-        CountryZipCode = locale.getCountry();//获取国家的代码
-        return CountryZipCode;
+        return locale.getCountry();//获取国家的代码
     }
 
     public String getTimezoneStr() {
@@ -217,12 +214,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
      * True only when the permission is granted to the caller or to this app.
      */
     public boolean checkDevicePermission(String permission) {
-        boolean checkResult = false;
-        if (checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-            checkResult = true;
-        } else {
-            checkResult = false;
-        }
+        boolean checkResult = checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         Log.d("Unity   ", "checkDevicePermission:" + permission + " is " + checkResult);
         return checkResult;
     }
@@ -318,11 +310,9 @@ public class Q1UnityActivity extends UnityPlayerActivity {
             // SDK message.
             if (result == 0) {
                 UserInfo userInfo = lr.getUserInfo();
-                String session = userInfo.getSession();
                 CallbackMgr.dispatchLoginSuc(userInfo);
             }
             else {
-                String errMsg = lr.getMessage();
                 CallbackMgr.dispatchLoginFailed(result, lr.getMessage());
             }
 
@@ -337,7 +327,6 @@ public class Q1UnityActivity extends UnityPlayerActivity {
                 CallbackMgr.dispatchPaySuc(pr);
             }
             else {
-                String errMsg = pr.getMessage();
                 CallbackMgr.dispatchPayFailed(result, pr.getMessage());
             }
         }

@@ -32,7 +32,7 @@ public class ConfigManager {
                 // Only an isCheckUpdate of exactly 1 stores true; any other value stores false.
                 Q1SpUtils.saveNeedMender(result.getIsCheckUpdate() == 1);
                 ConfigStore.getInstance().save(result);
-                Q1LogUtils.d("getConfig：" + result.toString());
+                Q1LogUtils.d("getConfig：" + result);
                 // Set after persisting and before the caller's callback runs.
                 config = result;
                 callback.onSuccess(result, "获取配置成功");
